@@ -1,0 +1,28 @@
+// Stand-in for the host's class net.minecraft.client.color.block.BlockColors.
+package net.minecraft.client.color.block;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockColors {
+    private final Map<Block, BlockColor> colors = new HashMap<>();
+
+    public void register(BlockColor color, Block... blocks) {
+        for (Block block : blocks) colors.put(block, color);
+    }
+
+    /** The handler's colour, or -1 (white) for a block without one. */
+    public int getColor(BlockState state, BlockAndTintGetter world, BlockPos pos, int tintIndex) {
+        BlockColor color = colors.get(state.getBlock());
+        return color == null ? -1 : color.getColor(state, world, pos, tintIndex);
+    }
+
+    public int size() {
+        return colors.size();
+    }
+}

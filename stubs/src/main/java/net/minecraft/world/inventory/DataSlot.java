@@ -1,0 +1,25 @@
+// Stand-in for the host's class net.minecraft.world.inventory.DataSlot.
+package net.minecraft.world.inventory;
+
+/** One synced int of a menu. */
+public abstract class DataSlot {
+    public abstract int get();
+
+    public abstract void set(int value);
+
+    public static DataSlot standalone() {
+        return new DataSlot() {
+            private int value;
+
+            @Override
+            public int get() {
+                return value;
+            }
+
+            @Override
+            public void set(int value) {
+                this.value = value;
+            }
+        };
+    }
+}
