@@ -37,6 +37,13 @@ public class ServerLevel extends Level {
     }
 
     @Override
+    public void setBlockEntity(BlockEntity entity) {
+        super.setBlockEntity(entity);
+        BlockEntity mirrored = client.getBlockEntity(entity.getBlockPos());
+        if (mirrored != null) mirrored.handleUpdateTag(entity.getUpdateTag(registryAccess()), registryAccess());
+    }
+
+    @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity entity = getBlockEntity(pos);
         BlockEntity mirrored = client.getBlockEntity(pos);

@@ -93,6 +93,14 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    /** Puts a loaded block entity in at its position, as a chunk load does; the state is already there. */
+    public void setBlockEntity(BlockEntity entity) {
+        entity.setLevel(this);
+        BlockEntity old = blockEntities.put(entity.getBlockPos(), entity);
+        if (old != null) old.setRemoved();
+        entity.onLoad();
+    }
+
     public LevelLightEngine getLightEngine() {
         return lightEngine;
     }
