@@ -54,9 +54,4 @@ public enum Direction {
         return getClockWise().getOpposite();
     }
 
-    /** The horizontal direction an entity looking along yRot (0 = south, 90 = west) faces. */
-    public static Direction fromYRot(double yRot) {
-        int quarter = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
-        return new Direction[]{SOUTH, WEST, NORTH, EAST}[quarter];
-    }
 }

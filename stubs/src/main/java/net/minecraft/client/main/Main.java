@@ -92,7 +92,7 @@ public final class Main {
         System.out.println("Block colour handlers: " + mc.getBlockColors().size() + ", item colour handlers: " + mc.getItemColors().size());
         System.out.println("Screens: " + RegisterMenuScreensEvent.SCREENS.size() + " menu types, block entity renderers: "
                 + EntityRenderersEvent.RegisterRenderers.PROVIDERS.size());
-        System.out.println("Iris PBR loader for SignArtTexture: " + (net.irisshaders.iris.pbr.loader.PBRTextureLoaderRegistry.INSTANCE.getLoader(net.bririra.neon.client.SignArtTexture.class) != null));
+        System.out.println("Iris PBR loaders for: " + net.irisshaders.iris.pbr.loader.PBRTextureLoaderRegistry.INSTANCE.registeredTypes().stream().map(Class::getSimpleName).toList());
         System.out.println("Additional models: " + ADDITIONAL_MODELS.size());
         long wrapped = bakedModels.values().stream().filter(model -> !(model instanceof SimpleBakedModel)).count();
         System.out.println("Baked models: " + bakedModels.size() + ", wrapped by mods: " + wrapped);

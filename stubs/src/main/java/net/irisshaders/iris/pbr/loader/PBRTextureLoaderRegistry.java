@@ -17,6 +17,10 @@ public final class PBRTextureLoaderRegistry {
         loaders.put(type, loader);
     }
 
+    public java.util.Set<Class<?>> registeredTypes() {
+        return loaders.keySet();
+    }
+
     /** The loader registered for exactly this class, or null. */
     @SuppressWarnings("unchecked")
     public <T extends AbstractTexture> PBRTextureLoader<T> getLoader(Class<T> type) {

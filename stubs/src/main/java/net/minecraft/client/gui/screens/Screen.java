@@ -28,10 +28,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public static boolean hasControlDown() {
         return controlDown;
     }
@@ -69,10 +65,6 @@ public abstract class Screen {
 
     public List<? extends GuiEventListener> children() {
         return widgets;
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     /** Unfocuses the previous listener and focuses the new one (null clears focus). */

@@ -1,28 +1,20 @@
 // Stand-in for the host's class net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class ClientboundBlockEntityDataPacket implements Packet {
-    private final BlockPos pos;
     private final CompoundTag tag;
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) {
         this.tag = tag;
     }
 
     /** Carries the entity's update tag. */
     public static ClientboundBlockEntityDataPacket create(BlockEntity entity) {
-        return new ClientboundBlockEntityDataPacket(entity.getBlockPos(),
-                entity.getUpdateTag(entity.getLevel() == null ? null : entity.getLevel().registryAccess()));
-    }
-
-    public BlockPos getPos() {
-        return pos;
+        return new ClientboundBlockEntityDataPacket(entity.getUpdateTag(entity.getLevel() == null ? null : entity.getLevel().registryAccess()));
     }
 
     public CompoundTag getTag() {

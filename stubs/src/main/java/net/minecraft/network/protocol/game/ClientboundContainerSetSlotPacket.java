@@ -6,13 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public final class ClientboundContainerSetSlotPacket implements Packet {
     private final int containerId;
-    private final int stateId;
     private final int slot;
     private final ItemStack item;
 
     public ClientboundContainerSetSlotPacket(int containerId, int stateId, int slot, ItemStack item) {
         this.containerId = containerId;
-        this.stateId = stateId;
         this.slot = slot;
         this.item = item.copy();
     }

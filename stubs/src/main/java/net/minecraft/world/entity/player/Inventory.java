@@ -10,7 +10,6 @@ public class Inventory {
     public final Player player;
     public int selected;
     private final ItemStack[] items = new ItemStack[41];
-    private int changes;
 
     public Inventory(Player player) {
         this.player = player;
@@ -23,7 +22,6 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
-        changes++;
     }
 
     public ItemStack getSelected() {
@@ -31,10 +29,6 @@ public class Inventory {
     }
 
     public void setChanged() {
-        changes++;
     }
 
-    public int getTimesChanged() {
-        return changes;
-    }
 }
