@@ -25,7 +25,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.DyedItemColor;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -263,7 +262,7 @@ class PaletteTest {
         p.setGameMode(GameType.ADVENTURE);
         assertEquals(InteractionResult.FAIL, use(p, stack, pos));
         p.setGameMode(GameType.SPECTATOR);
-        assertEquals(InteractionResult.FAIL, stack.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, hit(pos))));
+        assertEquals(InteractionResult.FAIL, use(p, stack, pos));
     }
 
     @Test

@@ -20,7 +20,6 @@ public class ServerPlayerGameMode {
      * does not consume the click, a held item's useOn runs.
      */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        if (player.isSpectator()) return InteractionResult.PASS;
         if (hand == InteractionHand.MAIN_HAND && !(player.isShiftKeyDown() && !stack.isEmpty())) {
             InteractionResult result = level.getBlockState(hit.getBlockPos()).useWithoutItem(level, player, hit);
             if (result.consumesAction()) return result;
@@ -30,7 +29,7 @@ public class ServerPlayerGameMode {
     }
 
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (player.isSpectator() || stack.isEmpty()) return InteractionResult.PASS;
+        if (stack.isEmpty()) return InteractionResult.PASS;
         var result = stack.use(level, player, hand);
         if (result.getObject() != stack) player.setItemInHand(hand, result.getObject());
         return result.getResult();
