@@ -28,13 +28,11 @@ import net.irisshaders.iris.gl.uniform.UniformHolder;
 import net.irisshaders.iris.gl.uniform.UniformUpdateFrequency;
 import net.irisshaders.iris.pbr.loader.PBRTextureLoader;
 import net.irisshaders.iris.pbr.loader.PBRTextureLoaderRegistry;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.texture.AbstractTexture;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
@@ -73,8 +71,10 @@ class LightVolumeTest {
     @Test
     void litLightsFillTheVolumeTextureAroundTheCamera() throws Exception {
         Main.start();
-        // Origin snaps to (244, -88, -28); x 272 is unloaded and y -65 is outside the world.
-        Minecraft.getInstance().gameRenderer.getMainCamera().setPosition(new Vec3(269.5, -60.2, -1.5));
+        // The frame puts the camera at the player's eyes, y -60.2; origin snaps to (244, -88, -28),
+        // x 272 is unloaded and y -65 is outside the world.
+        Main.serverPlayer.setPos(269.5, -61.82, -1.5);
+        Main.frame(0, 0);
         var pos = new BlockPos(271, -64, 3);
         var state = BririraNeon.CATALOG.get("cyan_bollard").get().defaultBlockState();
         Main.serverLevel.setBlock(pos, state, 3);

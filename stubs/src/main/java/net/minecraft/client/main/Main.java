@@ -38,6 +38,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -229,12 +230,16 @@ public final class Main {
     }
 
     /**
-     * One frame: RenderFrameEvent.Pre, each client block entity that has a renderer drawn into a
+     * One frame: RenderFrameEvent.Pre, the main camera placed at the camera entity's eyes (a standing
+     * player's 1.62 blocks above its feet), each client block entity that has a renderer drawn into a
      * recording buffer source, the open screen painted, then RenderFrameEvent.Post.
      */
     @SuppressWarnings("unchecked")
     public static MultiBufferSource.BufferSource frame(int mouseX, int mouseY) {
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre());
+        var mc = Minecraft.getInstance();
+        Vec3 feet = mc.getCameraEntity().position();
+        mc.gameRenderer.getMainCamera().setPosition(new Vec3(feet.x, feet.y + 1.62, feet.z));
         var buffers = new MultiBufferSource.BufferSource();
         var level = serverLevel.client();
         for (BlockEntity entity : List.copyOf(level.blockEntities().values())) {
@@ -244,7 +249,6 @@ public final class Main {
             int light = LightTexture.pack(entity.getBlockState().getLightEmission(level, entity.getBlockPos()), 15);
             renderer.render(entity, 0f, new com.mojang.blaze3d.vertex.PoseStack(), buffers, light, OverlayTexture.NO_OVERLAY);
         }
-        var mc = Minecraft.getInstance();
         if (mc.screen != null) {
             lastGui = new GuiGraphics(854, 480);
             mc.screen.render(lastGui, mouseX, mouseY, 0f);
