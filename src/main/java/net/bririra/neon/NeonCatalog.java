@@ -58,7 +58,7 @@ public final class NeonCatalog {
             case "violet" -> 0xAF5BFF;
             case "amber" -> 0xFFA743;
             case "lime" -> 0x4BFF9E;
-            case "ice" -> 0xFFE9B1;
+            case "ice" -> 0xB1E9FF;
             // Names are matched exactly and case-sensitively, so "Cyan" lands here; a null name
             // throws NullPointerException from the switch instead.
             default -> throw new IllegalArgumentException(color);

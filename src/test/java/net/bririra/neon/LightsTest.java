@@ -71,6 +71,7 @@ class LightsTest {
                 assertEquals(light.defaultColor, ((NeonBlockEntity) client.getBlockEntity(pos)).color());
             }
         }
+        assertEquals(0xB1E9FF, ((NeonBlock) BririraNeon.CATALOG.get("ice_holo").get()).defaultColor);
 
         // A dyed stack with settings, placed beside the base's east face by a player facing west.
         var stack = item("pink_sign");
