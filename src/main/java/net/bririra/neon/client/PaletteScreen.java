@@ -8,15 +8,24 @@
  */
 package net.bririra.neon.client;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.bririra.neon.ColorMath;
+import net.bririra.neon.LightSettings;
 import net.bririra.neon.NeonCatalog;
 import net.bririra.neon.PaletteMenu;
+import net.bririra.neon.PaletteSettingsPayload;
+import org.lwjgl.glfw.GLFW;
 
 /** HSV picker: a saturation/value plane plus a hue strip, with a hex field for exact values. */
 public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
@@ -37,7 +46,7 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
     private float saturation;
     private float value;
     private EditBox hex;
-    private net.minecraft.client.gui.components.Button apply;
+    private Button apply;
     /**
      * Set while syncHex writes the hex box, so the responder does not re-parse that text and
      * replace the HSV just picked with values rebuilt from the rounded hex.
@@ -57,8 +66,8 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
      * Tracked per tab so visibility() can hide one group and show the other; the tab buttons,
      * Cancel and Apply are in neither list and always show.
      */
-    private final java.util.List<net.minecraft.client.gui.components.AbstractWidget> colourWidgets = new java.util.ArrayList<>();
-    private final java.util.List<net.minecraft.client.gui.components.AbstractWidget> lightingWidgets = new java.util.ArrayList<>();
+    private final List<AbstractWidget> colourWidgets = new ArrayList<>();
+    private final List<AbstractWidget> lightingWidgets = new ArrayList<>();
 
     private void visibility() {
         colourWidgets.forEach(w -> w.visible = !lightingTab);
@@ -81,7 +90,7 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
      * One class serves both the glow and the reach slider. Inside it, value is the slider's own
      * 0–1 position, not the screen's brightness field of the same name.
      */
-    private final class SettingSlider extends net.minecraft.client.gui.components.AbstractSliderButton {
+    private final class SettingSlider extends AbstractSliderButton {
         private final boolean light;
 
         SettingSlider(final int y, final boolean light) {
@@ -149,12 +158,12 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
         super.init();
         colourWidgets.clear();
         lightingWidgets.clear();
-        addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal("Colour"), b -> {
+        addRenderableWidget(Button.builder(Component.literal("Colour"), b -> {
             lightingTab = false;
             visibility();
         }).bounds(leftPos + 16, topPos + 28, 132, 14).build());
         // Dropping focus keeps keystrokes from reaching the hidden hex box through keyPressed.
-        addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal("Lighting"), b -> {
+        addRenderableWidget(Button.builder(Component.literal("Lighting"), b -> {
             lightingTab = true;
             hex.setFocused(false);
             visibility();
@@ -174,29 +183,29 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
         colourWidgets.add(addRenderableWidget(hex));
         for (var i = 0; i < PRESETS.length; i++) {
             final int rgb = PRESETS[i];
-            colourWidgets.add(addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal("●").withColor(rgb), b -> {
+            colourWidgets.add(addRenderableWidget(Button.builder(Component.literal("●").withColor(rgb), b -> {
                 setColor(rgb);
                 syncHex();
             }).bounds(leftPos + 16 + i * 46, topPos + 184, 40, 18).build()));
         }
-        addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.translatable("gui.cancel"), b -> onClose())
+        addRenderableWidget(Button.builder(Component.translatable("gui.cancel"), b -> onClose())
                 .bounds(leftPos + 16, topPos + 210, 126, 20).build());
         // Apply re-reads the hex text rather than color(), so it sends exactly what is shown. It
         // leaves the screen open.
-        this.apply = addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.translatable("bririra_neon.palette.apply"), b -> {
+        this.apply = addRenderableWidget(Button.builder(Component.translatable("bririra_neon.palette.apply"), b -> {
             final Integer rgb = ColorMath.parseHex(hex.getValue());
             if (rgb == null || minecraft == null || minecraft.gameMode == null) return;
-            PacketDistributor.sendToServer(new net.bririra.neon.PaletteSettingsPayload(menu.containerId, rgb,
-                    new net.bririra.neon.LightSettings(glow, reach, joining), mode));
+            PacketDistributor.sendToServer(new PaletteSettingsPayload(menu.containerId, rgb,
+                    new LightSettings(glow, reach, joining), mode));
         }).bounds(leftPos + 168, topPos + 210, 126, 20).build());
         lightingWidgets.add(addRenderableWidget(new SettingSlider(topPos + 52, false)));
         lightingWidgets.add(addRenderableWidget(new SettingSlider(topPos + 96, true)));
-        lightingWidgets.add(addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal(joinText()), b -> {
+        lightingWidgets.add(addRenderableWidget(Button.builder(Component.literal(joinText()), b -> {
             joining = !joining;
             b.setMessage(Component.literal(joinText()));
         }).bounds(leftPos + 16, topPos + 140, 278, 20).build()));
         // Cycles 0 → 1 → 2 → 0 through the three apply modes.
-        lightingWidgets.add(addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal(modeText()), b -> {
+        lightingWidgets.add(addRenderableWidget(Button.builder(Component.literal(modeText()), b -> {
             mode = (mode + 1) % 3;
             b.setMessage(Component.literal(modeText()));
         }).bounds(leftPos + 16, topPos + 172, 278, 20).build()));
@@ -337,14 +346,14 @@ public final class PaletteScreen extends AbstractContainerScreen<PaletteMenu> {
     }
 
     /**
-     * While the hex box has focus, every other key goes to the box. Codes 32–348 count as handled
-     * even when the box ignores them, so keys such as the inventory key cannot close the screen
-     * while typing.
+     * While the hex box has focus, every key but Escape and Tab goes to the box. Codes from Space
+     * up to GLFW_KEY_LAST count as handled even when the box ignores them, so keys such as the
+     * inventory key cannot close the screen while typing.
      */
     @Override
     public boolean keyPressed(final int key, final int scan, final int modifiers) {
-        if (!lightingTab && hex.isFocused() && key != 256 && key != 258) // esc/tab passthrough
-            return hex.keyPressed(key, scan, modifiers) || (key >= 32 && key <= 348);
+        if (!lightingTab && hex.isFocused() && key != GLFW.GLFW_KEY_ESCAPE && key != GLFW.GLFW_KEY_TAB)
+            return hex.keyPressed(key, scan, modifiers) || (key >= GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_LAST);
         return super.keyPressed(key, scan, modifiers);
     }
 }
