@@ -10,11 +10,11 @@ public record SignArtMaterial(SignArt art, boolean lit, int glow) {
   public static final int EMISSION = 248;
 
   public SignArtMaterial(SignArt art, boolean lit) {
-    this(art, lit, 4);
+    this(art, lit, LightSettings.MAX_GLOW);
   }
 
   public SignArtMaterial {
-    if (glow < 0 || glow > 4) throw new IllegalArgumentException("Invalid emission");
+    if (glow < 0 || glow > LightSettings.MAX_GLOW) throw new IllegalArgumentException("Invalid emission");
   }
 
   public int albedoAbgr(int index) {
@@ -25,7 +25,7 @@ public record SignArtMaterial(SignArt art, boolean lit, int glow) {
 
   public int specularAbgr(int index) {
     // Only lit, non-empty pixels emit, scaled by glow in quarters: glow 2 gives 248*2/4 = 124.
-    int emission = lit && art.pixel(index) != 0 ? EMISSION * glow / 4 : 0;
+    int emission = lit && art.pixel(index) != 0 ? EMISSION * glow / LightSettings.MAX_GLOW : 0;
     // Emission in the alpha channel, fixed values in the lower channels.
     return (emission << 24) | 0x00000A00 | 0x000000B9;
   }

@@ -39,7 +39,7 @@ public final class SignArtMenu extends AbstractContainerMenu {
   /**
    * Starts far below any game time, so the first save is never throttled.
    */
-  private long lastAttempt = -4611686018427387904L;
+  private long lastAttempt = Long.MIN_VALUE / 2;
 
   public SignArtMenu(int id, Inventory inventory, BlockPos pos, SignArt initialArt, int initialColor, boolean blade) {
     super(BririraNeon.SIGN_ART_MENU.get(), id);

@@ -50,8 +50,8 @@ public final class ConnectedModel extends BakedModelWrapper<BakedModel> {
     @Override
     public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType type) {
         Integer mask = data.get(NeonModelData.CONNECTIONS);
-        // Missing data, a null state or the mask 0b10000 fall back to the wrapped fixed model.
-        if (mask == null || mask == 0b10000 || state == null) {
+        // Missing data, a null state or the mask FIXED fall back to the wrapped fixed model.
+        if (mask == null || mask == ConnectedNeonBlock.FIXED || state == null) {
             return super.getQuads(state, side, random, data, type);
         }
 

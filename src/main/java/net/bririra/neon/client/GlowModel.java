@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.model.BakedModelWrapper;
 import net.neoforged.neoforge.client.model.IQuadTransformer;
 import net.neoforged.neoforge.client.model.data.ModelData;
+import net.bririra.neon.LightSettings;
 import net.bririra.neon.NeonBlock;
 import net.bririra.neon.NeonModelData;
 
@@ -41,8 +42,8 @@ public final class GlowModel extends BakedModelWrapper<BakedModel> {
     public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType type) {
         List<BakedQuad> quads = super.getQuads(state, side, random, data, type);
         Integer glow = data.get(NeonModelData.GLOW);
-        // Unlit blocks, missing data, a null state or glow 4 return the wrapped quads unchanged.
-        if (glow == null || glow == 4 || state == null || !state.getValue(NeonBlock.LIT)) return quads;
+        // Unlit blocks, missing data, a null state or full glow return the wrapped quads unchanged.
+        if (glow == null || glow == LightSettings.MAX_GLOW || state == null || !state.getValue(NeonBlock.LIT)) return quads;
         return quads.stream().map(quad -> retexture(quad, glow)).toList();
     }
 

@@ -86,7 +86,7 @@ public final class SignArtScreen extends AbstractContainerScreen<SignArtMenu> {
 	 * rest stay 0 (transparent). If the resource cannot be read, the result is all transparent.
 	 */
 	private SignArt stock() {
-		var texels = new int[1024];
+		var texels = new int[SignArt.PIXELS];
 		var path = ResourceLocation.fromNamespaceAndPath("bririra_neon",
 				"textures/block/amber_" + (menu.blade ? "metro" : "market") + ".png");
 		try (var source = minecraft.getResourceManager().open(path);

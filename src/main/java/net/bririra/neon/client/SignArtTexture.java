@@ -10,6 +10,7 @@ import com.mojang.blaze3d.platform.TextureUtil;
 
 import net.minecraft.client.renderer.texture.AbstractTexture;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.bririra.neon.SignArt;
 import net.bririra.neon.SignArtMaterial;
 
 public final class SignArtTexture extends AbstractTexture {
@@ -22,7 +23,7 @@ public final class SignArtTexture extends AbstractTexture {
 	@Override
 	public void load(ResourceManager resources) {
 		try (var image = new NativeImage(32, 32, false)) {
-			for (int i = 0; i < 1024; i++)
+			for (int i = 0; i < SignArt.PIXELS; i++)
 				image.setPixelRGBA(i % 32, i / 32, material.albedoAbgr(i));
 			TextureUtil.prepareImage(getId(), 32, 32);
 			setFilter(false, false);
