@@ -65,7 +65,7 @@ public final class NeonBlockEntity extends BlockEntity {
             var block = (NeonBlock) getBlockState().getBlock();
             var next = getBlockState().setValue(NeonBlock.LIGHT_LEVEL,
                     settings.reach() < 0 ? NeonCatalog.light(block.form) : settings.reach());
-            if (block instanceof ConnectedNeonBlock connected) {
+            if (block instanceof ConnectedNeonBlock) {
                 next = ConnectedNeonBlock.withJoining(next, settings.joining());
             }
             // setBlock runs only when a property changed, and before the light check so the engine

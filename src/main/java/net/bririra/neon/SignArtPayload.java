@@ -17,7 +17,7 @@ public record SignArtPayload(int containerId, SignArt art) implements CustomPack
 
     private static void write(RegistryFriendlyByteBuf buf, SignArtPayload payload) {
         buf.writeVarInt(payload.containerId);
-        SignArtPayload.writeArt(buf, payload.art);
+        writeArt(buf, payload.art);
     }
 
     public static void writeArt(RegistryFriendlyByteBuf buf, SignArt art) {
@@ -25,7 +25,7 @@ public record SignArtPayload(int containerId, SignArt art) implements CustomPack
         if (art != null) {
             // Non-null art always sends exactly 1024 ints in index order. readArt must read the
             // same count in the same order or the stream falls out of step.
-            for (int i = 0; i < 32 * 32; i++) {
+            for (int i = 0; i < SignArt.PIXELS; i++) {
                 buf.writeInt(art.pixel(i));
             }
         }
@@ -35,7 +35,7 @@ public record SignArtPayload(int containerId, SignArt art) implements CustomPack
         if (!buf.readBoolean()) {
             return null;
         }
-        int[] pixels = new int[32 * 32];
+        int[] pixels = new int[SignArt.PIXELS];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = buf.readInt();
         }

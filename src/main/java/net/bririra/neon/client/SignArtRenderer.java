@@ -23,6 +23,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.bririra.neon.LightSettings;
 import net.bririra.neon.NeonBlock;
 import net.bririra.neon.NeonBlockEntity;
 import net.bririra.neon.SignArt;
@@ -73,10 +74,10 @@ public final class SignArtRenderer implements BlockEntityRenderer<NeonBlockEntit
 	public static void endFrame(RenderFrameEvent.Post event) {
 		var manager = Minecraft.getInstance().getTextureManager();
 		while (CACHE.size() > 256) {
-			var oldest = CACHE.entrySet().iterator();
-			var eldest = oldest.next();
+			var entries = CACHE.entrySet().iterator();
+			var eldest = entries.next();
 			manager.release(eldest.getValue());
-			oldest.remove();
+			entries.remove();
 		}
 	}
 
@@ -96,7 +97,7 @@ public final class SignArtRenderer implements BlockEntityRenderer<NeonBlockEntit
 		var texture = art != null
 				? texture(art, lit, glow)
 				: ResourceLocation.fromNamespaceAndPath("bririra_neon",
-				"textures/block/" + (lit && glow < 4 ? material + "_glow" + glow : "amber_" + material + (lit ? "" : "_off")) + ".png");
+				"textures/block/" + (lit && glow < LightSettings.MAX_GLOW ? material + "_glow" + glow : "amber_" + material + (lit ? "" : "_off")) + ".png");
 		// Art already holds its own colours, so it is tinted white when lit and dark grey when
 		// unlit. Stock textures are tinted with the sign's colour, with full alpha forced.
 		int color = art != null ? (lit ? 0xffffffff : 0xff252525) : 0xff000000 | sign.color();
